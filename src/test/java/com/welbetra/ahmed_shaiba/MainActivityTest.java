@@ -120,6 +120,11 @@ public class MainActivityTest {
         assertPlays(4, " 2021 انا مش فاضلكوا");
         assertEquals(3, MainActivity.count_ad_int);
         assertEquals(0, MainActivity.count_ad_int_id);
+        MainActivity.is_active_ads = true;
+        MainActivity.is_active_number = 2;
+        tap(4);
+        assertPlays(5, " 2021 المصلحجيه كترو");
+        assertEquals(3, MainActivity.count_ad_int);
     }
 
     @Test

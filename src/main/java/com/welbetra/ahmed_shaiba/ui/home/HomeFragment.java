@@ -171,12 +171,10 @@ public class HomeFragment extends Fragment{
                             // here.
                             if (MainActivity.count_ad_int > 3) {
                                 MainActivity.count_ad_int_id = 7;
-                                if (MainActivity.is_active_ads) {
-                                    if( MainActivity.is_active_number == 1) {
-                                        StartAppAd.showAd(HomeFragment.this.requireActivity());
-                                        MainActivity.mIsintshown = true;
-                                        MainActivity.is_active_ads_on =  true;
-                                    }
+                                if (MainActivity.is_active_ads && MainActivity.is_active_number == 1) {
+                                    StartAppAd.showAd(HomeFragment.this.requireActivity());
+                                    MainActivity.mIsintshown = true;
+                                    MainActivity.is_active_ads_on =  true;
                                 } else {
                                     if (MainActivity.mInterstitialAd_int != null) {
                                         MainActivity.mInterstitialAd_int.show(HomeFragment.this.requireActivity());
@@ -326,8 +324,8 @@ public class HomeFragment extends Fragment{
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 FilterResults results = new FilterResults();
-                // The matches reach publishResults through this field rather than results.values.
-                // Only the count travels in FilterResults.
+                // The matches reach publishResults through results.values, as a later run may
+                // already have replaced this field.
                 myfiltered1 = new ArrayList<Songinfofavorite>();
                 if (constraint != null && constraint.length() > 0) {
                     // The query and the names are both upper-cased, so matching ignores case for
@@ -354,13 +352,14 @@ public class HomeFragment extends Fragment{
 
                     results.count = filterfullsongpath.size();
                 }
+                results.values = myfiltered1;
                 return results;
             }
 
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) {
 
-                fullsongpath = myfiltered1;
+                fullsongpath = (ArrayList<Songinfofavorite>) results.values;
 
                 notifyDataSetChanged();
                 // The no-results label shows only when no row matched.
