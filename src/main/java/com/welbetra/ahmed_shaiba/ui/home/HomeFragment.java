@@ -139,7 +139,7 @@ public class HomeFragment extends Fragment{
             }
         }
 
-        HomeFragment.this.myadapter = new MyCustomAdapter(fullsongpath);
+        myadapter = new MyCustomAdapter(fullsongpath);
         ls = (ListView) root.findViewById(R.id.l_v_home);
         ls.setAdapter(myadapter);
 
