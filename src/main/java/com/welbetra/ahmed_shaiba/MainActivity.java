@@ -44,7 +44,7 @@ public class MainActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main); // it holds HomeFragment
 
-        EditText search_box = (EditText) findViewById(R.id.search_box);
+        EditText search_box = findViewById(R.id.search_box);
         search_box.addTextChangedListener(new TextWatcher() {
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }

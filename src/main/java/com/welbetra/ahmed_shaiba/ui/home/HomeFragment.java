@@ -140,7 +140,7 @@ public class HomeFragment extends Fragment{
         }
 
         myadapter = new MyCustomAdapter(fullsongpath);
-        ls = (ListView) root.findViewById(R.id.l_v_home);
+        ls = root.findViewById(R.id.l_v_home);
         ls.setAdapter(myadapter);
 
         ls.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -241,20 +241,19 @@ public class HomeFragment extends Fragment{
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            final int position1 = position;
             final View myview;
             LayoutInflater inflater = getLayoutInflater();
 
             // Every row is inflated anew; convertView is not reused.
             myview = inflater.inflate(R.layout.items, parent, false);
 
-            TextView songName = (TextView) myview.findViewById(R.id.textView);
+            TextView songName = myview.findViewById(R.id.textView);
             songName.setText(fullsongpath.get(position).song_name);
 
-            Button myButton = (Button) myview.findViewById(R.id.favoraite_button);
+            Button myButton = myview.findViewById(R.id.favoraite_button);
 
             // check for favorite list
-            isButtonClickedfavorite[position1] = false; // Initial value for the buttons
+            isButtonClickedfavorite[position] = false; // Initial value for the buttons
 
             settings_favorite = requireActivity().getSharedPreferences("favorite_list_db_new", Context.MODE_PRIVATE);//mode private set it by default
 
@@ -269,16 +268,16 @@ public class HomeFragment extends Fragment{
                 // exists whenever the name key does. The stored id must equal this row's favorite
                 // id to turn the button on.
                 if (Integer.parseInt(is_file_is_exist_id) == fullsongpath.get(position).song_id_fav) {
-                    isButtonClickedfavorite[position1] = true;
+                    isButtonClickedfavorite[position] = true;
                     myButton.setBackgroundResource(R.drawable.favourite_icon_on);
                 }
             }
             myButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     if (view.getId() == R.id.favoraite_button) {
-                        isButtonClickedfavorite[position1] = !isButtonClickedfavorite[position1];
-                        view.setBackgroundResource(isButtonClickedfavorite[position1] ? R.drawable.favourite_icon_on : R.drawable.favourite_icon);
-                        if (isButtonClickedfavorite[position1]) {
+                        isButtonClickedfavorite[position] = !isButtonClickedfavorite[position];
+                        view.setBackgroundResource(isButtonClickedfavorite[position] ? R.drawable.favourite_icon_on : R.drawable.favourite_icon);
+                        if (isButtonClickedfavorite[position]) {
                             settings_favorite = requireActivity().getSharedPreferences("favorite_list_db_new", Context.MODE_PRIVATE);//mode private set it by default
                             // إضافة العنصر إلى قائمة الإعجابات
                             SharedPreferences.Editor myeditor;
